@@ -1,0 +1,22 @@
+package net.lorberio.rail
+
+import net.minecraft.world.level.block.state.BlockState
+import net.lorberio.TUTags
+
+/**
+ * Speed multipliers for rail tiers.
+ */
+object RailSpeeds {
+
+    /**
+     * The speed multiplier for a rail: energised rails 6x, fast rails 4.5x,
+     * anything else 1x.
+     */
+    @JvmStatic
+    fun multiplierFor(state: BlockState): Double = when {
+        // Checked first, so a rail in both tags gets 6.0 rather than 4.5.
+        state.`is`(TUTags.ENERGISED_RAILS) -> 6.0
+        state.`is`(TUTags.FAST_RAILS) -> 4.5
+        else -> 1.0
+    }
+}
