@@ -12,12 +12,12 @@ import net.minecraft.client.renderer.entity.RenderLayerParent
 import net.minecraft.client.renderer.entity.layers.RenderLayer
 import net.minecraft.client.renderer.texture.OverlayTexture
 import net.minecraft.util.FastColor
-import net.minecraft.world.entity.animal.horse.AbstractHorse
+import net.minecraft.world.entity.LivingEntity
 import net.lorberio.TUTags
 import net.lorberio.entity.MountStat
 
 class MountHighlightLayer<T>(parent: RenderLayerParent<T, EntityModel<T>>) : RenderLayer<T, EntityModel<T>>(parent)
-        where T : AbstractHorse {
+        where T : LivingEntity {
 
     override fun render(
         poseStack: PoseStack,

@@ -265,10 +265,10 @@ object LadderPlacer {
         val needed = steps.count { it.needsItem }
         return RailPlan(
             steps = steps,
-            neededItems = needed,
-            availableItems = stock.countOf(item),
+            required = needed,
+            available = stock.countOf(item),
             affordableSteps = if (affordable < 0) steps.size else affordable,
-            materials = if (spent > 0) mapOf(item to spent) else emptyMap(),
+            usedCounts = if (spent > 0) mapOf(item to spent) else emptyMap(),
         )
     }
 
