@@ -23,6 +23,7 @@ import net.neoforged.fml.loading.FMLEnvironment
 import net.neoforged.neoforge.client.event.EntityRenderersEvent
 import net.neoforged.neoforge.common.NeoForge
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent
+import net.neoforged.neoforge.event.level.LevelEvent
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent
 import net.neoforged.neoforge.registries.RegisterEvent
 import thedarkcolour.kotlinforforge.neoforge.KotlinModLoadingContext
@@ -53,9 +54,12 @@ class World {
 
     init {
         Game.modBus
+        // Joining a world leaves the last one: its integrated server stops and its client level unloads.
+        val minecraft = Minecraft.getInstance()
+        minecraft.singleplayerServer?.stopServer()
+        minecraft.level?.let { NeoForge.EVENT_BUS.post(LevelEvent.Unload(it)) }
         server.playerList.placeNewPlayer(player)
         clientLevel.addFreshEntity(localPlayer)
-        val minecraft = Minecraft.getInstance()
         minecraft.singleplayerServer = server
         minecraft.level = clientLevel
         minecraft.player = localPlayer
