@@ -159,11 +159,11 @@ class RailTest {
             world.click(BlockPos(0, 0, 0), UP)
             world.tick(6)
             world.click(BlockPos(8, 0, 0), UP)
-            world.tick(2)
+            world.tick(6)
             world.click(BlockPos(0, 0, 4), UP)
             if (logout) world.server.playerList.remove(world.player) else world.server.stopServer()
             world.tick(10)
-            assertEquals(2, world.rails().size)
+            assertEquals(6, world.rails().size)
             if (logout) assertNull(RailSelection.get(world.localPlayer))
         }
     }
