@@ -11,7 +11,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 
-public class Registry<T> implements Iterable<T> {
+public class Registry<T> {
     public static final Map<ResourceKey<?>, Registry<?>> ALL = new HashMap<>();
     private final ResourceKey<? extends Registry<T>> key;
     private final String tagFolder;
@@ -54,8 +54,6 @@ public class Registry<T> implements Iterable<T> {
         return Optional.ofNullable(byId.get(key.location()));
     }
 
-    public boolean containsKey(ResourceLocation id) { return byId.containsKey(id); }
-
     public Optional<List<Holder<T>>> getTag(TagKey<T> tag) {
         return Optional.of(tags.computeIfAbsent(tag, this::loadTag));
     }
@@ -89,6 +87,4 @@ public class Registry<T> implements Iterable<T> {
             throw new java.io.UncheckedIOException(e);
         }
     }
-
-    @Override public Iterator<T> iterator() { return byValue.keySet().iterator(); }
 }

@@ -11,7 +11,6 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Block;
@@ -25,7 +24,6 @@ public abstract class Level {
     public static final ResourceKey<Level> OVERWORLD = key("overworld");
     public static final ResourceKey<Level> NETHER = key("the_nether");
     public final boolean isClientSide;
-    public final RandomSource random = RandomSource.create();
     private final ResourceKey<Level> dimension;
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final Set<Long> unloadedChunks = new HashSet<>();
@@ -41,7 +39,6 @@ public abstract class Level {
     public ResourceKey<Level> dimension() { return dimension; }
     public long getGameTime() { return gameTime; }
     public void setGameTime(long time) { gameTime = time; }
-    public RandomSource getRandom() { return random; }
     public RegistryAccess registryAccess() { return RegistryAccess.INSTANCE; }
 
     public BlockState getBlockState(BlockPos pos) { return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
@@ -78,9 +75,4 @@ public abstract class Level {
 
     public void removeEntity(Entity entity) { entities.remove(entity); }
     public List<Entity> getAllEntities() { return List.copyOf(entities); }
-
-    public Entity getEntity(int id) {
-        for (Entity entity : entities) if (entity.getId() == id) return entity;
-        return null;
-    }
 }

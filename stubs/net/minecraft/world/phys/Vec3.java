@@ -14,6 +14,5 @@ public class Vec3 {
     public double length() { return Math.sqrt(x * x + y * y + z * z); }
     public double horizontalDistanceSqr() { return x * x + z * z; }
     public Vec3 normalize() { double l = length(); return l < 1.0E-4 ? ZERO : scale(1 / l); }
-    public double y() { return y; }
     @Override public String toString() { return "(" + x + ", " + y + ", " + z + ")"; }
 }

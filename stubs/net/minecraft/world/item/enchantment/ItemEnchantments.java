@@ -13,7 +13,6 @@ public final class ItemEnchantments {
     private ItemEnchantments(Object2IntLinkedOpenHashMap<Holder<Enchantment>> levels) { this.levels = levels; }
 
     public Set<Object2IntMap.Entry<Holder<Enchantment>>> entrySet() { return levels.object2IntEntrySet(); }
-    public int size() { return levels.size(); }
 
     public ItemEnchantments with(Holder<Enchantment> enchantment, int level) {
         Object2IntLinkedOpenHashMap<Holder<Enchantment>> next = new Object2IntLinkedOpenHashMap<>(levels);
