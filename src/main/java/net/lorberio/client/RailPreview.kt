@@ -116,9 +116,10 @@ object RailPreview {
         val goal = LadderPlacer.targetFor(level, hit.blockPos, hit.direction)
         // A null preview falls through to clear(), so a column that vanishes also drops its cache.
         val preview = LadderPlacer.previewPlan(player, level, hit.blockPos, goal) ?: return false
-        // Unlike track mode, the column check compares only the goal. cachedStart is nulled so a
-        // later track plan with a matching goal cannot be taken as cached.
-        if (goal == cachedGoal) return true
+        // Unlike track mode, the column check compares only the goal, and only against a column's
+        // own plan (cachedStart is null), so a track plan with a matching goal is not taken as
+        // cached. cachedStart is nulled so a later track plan cannot take this column either.
+        if (goal == cachedGoal && cachedStart == null) return true
         cachedStart = null
         cachedGoal = goal
         apply(preview)

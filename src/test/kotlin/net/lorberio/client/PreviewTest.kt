@@ -97,6 +97,27 @@ class PreviewTest {
     }
 
     @Test
+    fun `ladders taken in hand over a previewed rail goal show the column at the next refresh`() {
+        val world = World()
+        for (x in -1..3) world.setBlock(BlockPos(x, 0, 1), Blocks.STONE.defaultBlockState())
+        for (y in 1..3) world.setBlock(BlockPos(0, y, 2), Blocks.STONE.defaultBlockState())
+        world.give(0, ItemStack(Items.LADDER, 10))
+        world.click(BlockPos(0, 3, 2), Direction.NORTH)
+        world.tick(6)
+        world.give(0, ItemStack(Items.RAIL, 10))
+        world.click(BlockPos(3, 0, 1), Direction.UP)
+        aim(BlockPos(0, 0, 1), Direction.UP)
+        refresh()
+        assertEquals((3 downTo 0).map { BlockPos(it, 1, 1) }, RailPreview.positions)
+
+        world.give(0, ItemStack(Items.LADDER, 10))
+        refresh()
+        assertEquals((1..3).map { BlockPos(0, it, 1) }.toSet(), RailPreview.positions.toSet())
+        minecraft.render(0f)
+        assertEquals(listOf(Items.LADDER to -1, "3" to 0x55FF5B), hud())
+    }
+
+    @Test
     fun `the materials line is hidden with the GUI`() {
         world(rails = 3)
         refresh()
