@@ -17,21 +17,21 @@ object ModAttachments {
      * New holders start at MountStatTiers.ZERO, and the codec lets tiers persist with the holder's
      * saved data.
      */
-    val MOUNT_STATS by REGISTRY.register("mount_stats") {
-        AttachmentType.builder { MountStatTiers.ZERO }
+    val MOUNT_STATS by REGISTRY.register("mount_stats") { ->
+        AttachmentType.builder { -> MountStatTiers.ZERO }
             .serialize(MountStatTiers.CODEC)
             .build()
     }
 
     /** Number of air jumps used, starting at 0. */
-    val AIR_JUMPS_USED by REGISTRY.register("air_jumps_used") {
+    val AIR_JUMPS_USED by REGISTRY.register("air_jumps_used") { ->
         // No serializer is set, so the count is not saved with the holder.
-        AttachmentType.builder { 0 }.build()
+        AttachmentType.builder { -> 0 }.build()
     }
 
     /** Whether the holder was dashing, starting at false. */
-    val WAS_DASHING by REGISTRY.register("was_dashing") {
+    val WAS_DASHING by REGISTRY.register("was_dashing") { ->
         // Also unserialized, so it starts over at false after a reload.
-        AttachmentType.builder { false }.build()
+        AttachmentType.builder { -> false }.build()
     }
 }

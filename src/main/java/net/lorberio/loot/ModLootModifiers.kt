@@ -15,6 +15,6 @@ object ModLootModifiers {
         DeferredRegister.create(NeoForgeRegistries.Keys.GLOBAL_LOOT_MODIFIER_SERIALIZERS, "lorberio")
 
     init {
-        REGISTRY.register("enchanted_horse_armor") { EnchantedHorseArmorModifier.CODEC }
+        REGISTRY.register("enchanted_horse_armor") { -> EnchantedHorseArmorModifier.CODEC }
     }
 }
