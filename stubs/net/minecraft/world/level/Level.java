@@ -51,8 +51,9 @@ public abstract class Level {
     public boolean setBlockAndUpdate(BlockPos pos, BlockState state) { return setBlock(pos, state, Block.UPDATE_ALL); }
 
     public boolean isInWorldBounds(BlockPos pos) { return pos.y() >= -64 && pos.y() < 320; }
-    public boolean hasChunk(int chunkX, int chunkZ) { return !unloadedChunks.contains((long) chunkX << 32 | (chunkZ & 0xFFFFFFFFL)); }
-    public void unloadChunk(int chunkX, int chunkZ) { unloadedChunks.add((long) chunkX << 32 | (chunkZ & 0xFFFFFFFFL)); }
+    public boolean hasChunk(int chunkX, int chunkZ) { return !unloadedChunks.contains(chunkKey(chunkX, chunkZ)); }
+    public void unloadChunk(int chunkX, int chunkZ) { unloadedChunks.add(chunkKey(chunkX, chunkZ)); }
+    private static long chunkKey(int chunkX, int chunkZ) { return (long) chunkX << 32 | (chunkZ & 0xFFFFFFFFL); }
 
     public boolean hasNeighborSignal(BlockPos pos) {
         for (Direction d : Direction.values()) {
