@@ -29,6 +29,7 @@ public abstract class Entity {
 
     protected Entity(Level level) { this.level = level; }
 
+    public EntityType<?> getType() { return new EntityType<>(getClass().getSimpleName().replaceAll("([a-z])([A-Z])", "$1_$2").toLowerCase(Locale.ROOT), getClass()); }
     public int getId() { return id; }
     public void setId(int id) { this.id = id; }
     public UUID getUUID() { return uuid; }

@@ -1,9 +1,11 @@
 package net.lorberio.entity
 
 import net.minecraft.core.Holder
+import net.minecraft.world.entity.EntityType
 import net.minecraft.world.entity.LivingEntity
 import net.minecraft.world.entity.ai.attributes.Attribute
 import net.minecraft.world.entity.ai.attributes.Attributes
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes
 import net.minecraft.world.entity.animal.camel.Camel
 import net.minecraft.world.entity.animal.horse.AbstractChestedHorse
 import net.minecraft.world.entity.animal.horse.AbstractHorse
@@ -60,6 +62,13 @@ object MountProfiles {
      */
     private val HORSE_JUMP = StatRange.fromVanillaRange(0.4, 1.0).withReducedGrowth(MountConfig.JUMP_BUFF_DIVISOR)
 
-    private fun baseOr(entity: LivingEntity, attribute: Holder<Attribute>, fallback: Double): Double =
-        entity.getAttribute(attribute)?.baseValue ?: fallback
+    /**
+     * Reads the type's default, not the mount's base value: applyAll has already raised that by the
+     * tiers, so reading it would grow the stat again on every feed or join.
+     */
+    private fun baseOr(entity: LivingEntity, attribute: Holder<Attribute>, fallback: Double): Double {
+        @Suppress("UNCHECKED_CAST")
+        val defaults = DefaultAttributes.getSupplier(entity.type as EntityType<out LivingEntity>)
+        return if (defaults.hasAttribute(attribute)) defaults.getBaseValue(attribute) else fallback
+    }
 }

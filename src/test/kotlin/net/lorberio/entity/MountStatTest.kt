@@ -98,7 +98,7 @@ class MountStatTest {
     }
 
     @Test
-    fun `tiers survive a save, join the level again, and foals take the best of each parent`() {
+    fun `tiers survive a save, join the level again without compounding, and foals take the best of each parent`() {
         val world = World()
         val horse = world.mount()
         horse.setData(ModAttachments.MOUNT_STATS, MountStatTiers(health = 3, speed = 4, jump = 5))
@@ -116,6 +116,13 @@ class MountStatTest {
         NeoForge.EVENT_BUS.post(BabyEntitySpawnEvent(loaded, other, foal))
         assertEquals(MountStatTiers(6, 4, 5), foal.getData(ModAttachments.MOUNT_STATS))
         assertEquals(22.5 + 7.5 * 6 / 8, foal.maxHealth.toDouble(), 1e-6)
+
+        // A mount of a type with no profile of its own grows from its type's defaults, not from its raised stat.
+        val modded = world.mount(object : AbstractHorse(world.level, 20.0, 0.2, 0.6) {})
+        repeat(2) { world.feed(modded, Items.GOLDEN_CARROT) }
+        world.level.addFreshEntity(modded)
+        assertEquals(0.2 + 0.05 * 2 / 8, speed(modded), 1e-9)
+        assertEquals(2 / 8.0, MountProfiles.tierFraction(modded, MountStat.SPEED), 1e-9)
     }
 
     @Test

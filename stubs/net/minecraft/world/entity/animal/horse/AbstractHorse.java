@@ -1,9 +1,12 @@
 // Stand-in for Minecraft's horse family base: taming, the controlling rider, jump power.
 package net.minecraft.world.entity.animal.horse;
 
+import java.util.Map;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
@@ -16,6 +19,7 @@ public abstract class AbstractHorse extends Animal {
         setBase(Attributes.MAX_HEALTH, health);
         setBase(Attributes.MOVEMENT_SPEED, speed);
         setBase(Attributes.JUMP_STRENGTH, jump);
+        DefaultAttributes.put(getType(), new AttributeSupplier(Map.of(Attributes.MAX_HEALTH, health, Attributes.MOVEMENT_SPEED, speed, Attributes.JUMP_STRENGTH, jump)));
         setHealth(getMaxHealth());
     }
 
