@@ -35,8 +35,8 @@ object RailPathfinder {
     /** A search state: a cell plus how the route arrived there (its [inDir]) and whether it was reached by a descent. */
     private data class Node(val pos: BlockPos, val inDir: Direction?, val isSlope: Boolean)
 
-    /** An open-set entry: a [node] with its best known [g] (for lazy-deletion checks) and total [f] cost. */
-    private class Scored(val node: Node, val g: Double, val f: Double)
+    /** An open-set entry: a [node] with its best known [g] (for lazy-deletion checks), total [f] cost and [steps] taken. */
+    private class Scored(val node: Node, val g: Double, val f: Double, val steps: Int = 0)
 
     /**
      * The ordered rail positions of the cheapest legal route from [start] to [goal] (inclusive), or null if none is
@@ -127,10 +127,10 @@ object RailPathfinder {
                     if (dy != 0) stepCost += RailConfig.COST_SLOPE
                     val tentative = bestKnown + stepCost
                     if (tentative >= maxCost) continue
-                    // Cost divided by COST_STEP is at least the number of steps taken. For
-                    // example, cost 60 plus 5 minimum remaining steps gives 65, which is over 64,
+                    // Counts the steps taken, not the cost, which turn and slope penalties raise. For
+                    // example, 60 steps plus 5 minimum remaining steps gives 65, which is over 64,
                     // so the branch is pruned.
-                    if ((tentative / RailConfig.COST_STEP) + minimumSteps(neighbour, goal) > RailConfig.MAX_PATH_RAILS) continue
+                    if (current.steps + 1 + minimumSteps(neighbour, goal) > RailConfig.MAX_PATH_RAILS) continue
 
                     // Direction and slope are part of the state. The same cell reached from
                     // different directions is kept as separate nodes.
@@ -148,7 +148,7 @@ object RailPathfinder {
 
                     gScore[neighbourNode] = tentative
                     cameFrom[neighbourNode] = node
-                    open.add(Scored(neighbourNode, tentative, tentative + heuristic(neighbour, goal)))
+                    open.add(Scored(neighbourNode, tentative, tentative + heuristic(neighbour, goal), current.steps + 1))
                 }
             }
         }
