@@ -169,5 +169,5 @@ object RailPlanner {
         (stack.item as? BlockItem)?.block as? BaseRailBlock
 
     /** True when the two positions are within 64 blocks of each other. */
-    fun withinRange(a: BlockPos, b: BlockPos): Boolean = a.distSqr(b) <= 64.0 * 64.0
+    fun withinRange(a: BlockPos, b: BlockPos): Boolean = a.distSqr(b) <= RailConfig.MAX_ENDPOINT_DISTANCE * RailConfig.MAX_ENDPOINT_DISTANCE
 }

@@ -15,8 +15,8 @@ object RailSpeeds {
     @JvmStatic
     fun multiplierFor(state: BlockState): Double = when {
         // Checked first, so a rail in both tags gets 6.0 rather than 4.5.
-        state.`is`(TUTags.ENERGISED_RAILS) -> 6.0
-        state.`is`(TUTags.FAST_RAILS) -> 4.5
+        state.`is`(TUTags.ENERGISED_RAILS) -> RailConfig.ENERGISED_RAIL_MULTIPLIER
+        state.`is`(TUTags.FAST_RAILS) -> RailConfig.FAST_RAIL_MULTIPLIER
         else -> 1.0
     }
 }
