@@ -3,6 +3,7 @@ package net.lorberio.client
 import kotlin.math.PI
 import net.minecraft.client.Minecraft
 import net.minecraft.util.Mth
+import net.lorberio.entity.MountConfig
 import net.lorberio.entity.MountStat
 import net.lorberio.network.StatHighlightPayload
 import net.lorberio.session.SessionScope
@@ -56,7 +57,7 @@ object MountHighlights {
         // Fades the later half harder; at progress 0.5 the envelope is 0.75.
         val envelope = 1f - progress * progress
 
-        val tierFactor = highlight.tier.toFloat() / 8
+        val tierFactor = highlight.tier.toFloat() / MountConfig.FEEDS_PER_STAT
         // Tier 0 peaks at 0.22 and tier 8 at 1.0; tier 4 gives 0.61.
         val peak = Mth.lerp(tierFactor, 0.22f, 1.0f)
 

@@ -79,7 +79,7 @@ object MountStatEvents {
         val current = tiers[stat]
         // At tier 8, or on a stat that cannot grow, the event is not cancelled and the food is not
         // used up.
-        if (!range.upgradable || current >= 8) return
+        if (!range.upgradable || current >= MountConfig.FEEDS_PER_STAT) return
 
         val upgraded = tiers.with(stat, current + 1)
         mount.setData(ModAttachments.MOUNT_STATS, upgraded)

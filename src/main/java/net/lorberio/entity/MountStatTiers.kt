@@ -20,7 +20,7 @@ data class MountStatTiers(
     /** Copie avec un palier posé, borné à [0, 8]. */
     fun with(stat: MountStat, tier: Int): MountStatTiers {
         // Out-of-range input is clamped to the nearest bound, so 9 becomes 8 and -1 becomes 0.
-        val clamped = tier.coerceIn(0, 8)
+        val clamped = tier.coerceIn(0, MountConfig.FEEDS_PER_STAT)
         return when (stat) {
             MountStat.HEALTH -> copy(health = clamped)
             MountStat.SPEED -> copy(speed = clamped)

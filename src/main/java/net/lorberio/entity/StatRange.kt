@@ -13,11 +13,11 @@ data class StatRange(val base: Double, val max: Double) {
     val upgradable: Boolean get() = max - base > 1.0e-9
 
     /** Pas d'un palier. */
-    private val step: Double get() = (max - base) / 8
+    private val step: Double get() = (max - base) / MountConfig.FEEDS_PER_STAT
 
     /** Valeur à un palier donné, bornée à l'écart. */
     fun valueAt(tier: Int): Double =
-        base + step * tier.coerceIn(0, 8)
+        base + step * tier.coerceIn(0, MountConfig.FEEDS_PER_STAT)
 
     /** Écart réduit d'un diviseur (la base reste le palier 0). */
     fun withReducedGrowth(divisor: Double): StatRange =
@@ -28,9 +28,9 @@ data class StatRange(val base: Double, val max: Double) {
         fun fromVanillaRange(min: Double, max: Double) = StatRange((min + max) / 2.0, max)
 
         /** Grandeur à valeur unique : par défaut, le maximum vaut 1,25 fois la valeur. */
-        fun fromFixed(value: Double, factor: Double = 1.25) = StatRange(value, value * factor)
+        fun fromFixed(value: Double, factor: Double = MountConfig.GROWTH_FACTOR) = StatRange(value, value * factor)
 
         /** Saut : facteur 1,25 + écart réduit d'un tiers. */
-        fun fromFixedJump(value: Double) = fromFixed(value, 1.25).withReducedGrowth(1.5)
+        fun fromFixedJump(value: Double) = fromFixed(value, MountConfig.GROWTH_FACTOR).withReducedGrowth(MountConfig.JUMP_BUFF_DIVISOR)
     }
 }
