@@ -64,7 +64,7 @@ class MountHighlightLayer<T>(parent: RenderLayerParent<T, EntityModel<T>>) : Ren
             if (lowEndOnly) pressTowardsLowEnd(poseStack, part)
             // Slightly enlarged so the overlay sits just outside the model and does not z-fight
             // with it.
-            poseStack.scale(1.015f, 1.015f, 1.015f)
+            poseStack.scale(RenderConfig.HIGHLIGHT_INFLATE, RenderConfig.HIGHLIGHT_INFLATE, RenderConfig.HIGHLIGHT_INFLATE)
             // Full brightness keeps the glow visible in darkness regardless of the entity's own
             // light.
             bare(part).render(poseStack, consumer, LightTexture.FULL_BRIGHT, OverlayTexture.NO_OVERLAY, color)
@@ -94,7 +94,7 @@ class MountHighlightLayer<T>(parent: RenderLayerParent<T, EntityModel<T>>) : Ren
         poseStack.translate(0f, pivot, 0f)
         // Scaling about the pivot keeps the bottom edge fixed while the part shrinks to a quarter
         // height; a pivot of 12 pixels is 0.75 blocks.
-        poseStack.scale(1f, 0.25f, 1f)
+        poseStack.scale(1f, RenderConfig.LEG_END_FRACTION, 1f)
         poseStack.translate(0f, -pivot, 0f)
     }
 

@@ -50,21 +50,20 @@ object MountHighlights {
         val t = (gameTime - highlight.startTime) + partialTick
         val progress = (t / lengthInTicks()).coerceIn(0f, 1f)
 
-        val breaths = 1.0f
         // One full cosine cycle: zero at start and end, peak at the midpoint of the duration.
-        val pulse = 0.5f * (1f - Mth.cos(progress * breaths * (2f * PI.toFloat())))
+        val pulse = 0.5f * (1f - Mth.cos(progress * RenderConfig.STAT_HIGHLIGHT_BREATHS * (2f * PI.toFloat())))
 
         // Fades the later half harder; at progress 0.5 the envelope is 0.75.
         val envelope = 1f - progress * progress
 
         val tierFactor = highlight.tier.toFloat() / MountConfig.FEEDS_PER_STAT
         // Tier 0 peaks at 0.22 and tier 8 at 1.0; tier 4 gives 0.61.
-        val peak = Mth.lerp(tierFactor, 0.22f, 1.0f)
+        val peak = Mth.lerp(tierFactor, RenderConfig.STAT_HIGHLIGHT_MIN_ALPHA, 1.0f)
 
         val target = (peak * pulse * envelope).coerceIn(0f, 1f)
 
         // Over the first 10 ticks the value eases from the carried alpha to the computed curve.
-        val blendIn = (t / 10f).coerceIn(0f, 1f)
+        val blendIn = (t / RenderConfig.STAT_HIGHLIGHT_BLEND_TICKS).coerceIn(0f, 1f)
         return Mth.lerp(blendIn, highlight.startAlpha, target)
     }
 

@@ -28,7 +28,8 @@ object RenderConfig {
     const val STAT_HIGHLIGHT_BLEND_TICKS = 10.0f
 
     /**
-     * These two values are referenced by name only. Nothing shown here gives their meaning.
+     * The share of a leg's height a jump highlight keeps at its low end, and the scale that lifts
+     * the highlight just off the model.
      */
     const val LEG_END_FRACTION = 0.25f
     const val HIGHLIGHT_INFLATE = 1.015f
