@@ -5,13 +5,10 @@ import net.minecraft.world.entity.MoverType
 import net.minecraft.world.phys.Vec3
 import net.neoforged.bus.api.IEventBus
 import net.neoforged.neoforge.client.event.ClientTickEvent
+import net.lorberio.ladder.LadderConfig
 
 object LadderClimb {
 
-    /**
-     * Extra vertical distance per tick added on top of the normal ladder motion.
-     */
-    private const val CLIMB_STEP = 0.11765
     private const val MOVING = 0.01
 
     fun register(bus: IEventBus) {
@@ -29,8 +26,8 @@ object LadderClimb {
         // Boosts only when already moving in that direction and looking at least 30 degrees up or
         // down; otherwise the tick is left untouched.
         val dy = when {
-            rising > MOVING && pitch <= -30f -> CLIMB_STEP
-            rising < -MOVING && pitch >= 30f -> -CLIMB_STEP
+            rising > MOVING && pitch <= -LadderConfig.CLIMB_LOOK_ANGLE -> LadderConfig.CLIMB_BONUS
+            rising < -MOVING && pitch >= LadderConfig.CLIMB_LOOK_ANGLE -> -LadderConfig.CLIMB_BONUS
             else -> return
         }
 

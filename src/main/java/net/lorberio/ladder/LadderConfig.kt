@@ -13,7 +13,8 @@ internal object LadderConfig {
     const val CLICK_COOLDOWN_TICKS = 6L
 
     /**
-     * Unused by the code here, so its effect cannot be inferred from this file.
+     * Extra vertical distance per tick added on top of the normal ladder motion, while looking at
+     * least CLIMB_LOOK_ANGLE degrees up or down.
      */
     const val CLIMB_BONUS = 0.11765
     const val CLIMB_LOOK_ANGLE = 30.0f
