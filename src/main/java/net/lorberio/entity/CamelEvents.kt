@@ -31,11 +31,10 @@ object CamelEvents {
     }
 
     private fun applyFasterCooldown(camel: Camel) {
-        val extra = 1
         val remaining = camel.dashCooldown
         // Takes one extra tick off the cooldown on top of vanilla's own countdown, clamped so it
         // never goes below zero.
-        if (remaining > 0) camel.dashCooldown = (remaining - extra).coerceAtLeast(0)
+        if (remaining > 0) camel.dashCooldown = (remaining - 1).coerceAtLeast(0)
     }
 
     private fun applyDashBonus(camel: Camel) {
@@ -73,10 +72,8 @@ object CamelEvents {
             return
         }
 
-        @Suppress("UNCHECKED_CAST")
-        val passengers = target.passengers as List<Entity>
         // Only an unoccupied player can be climbed, so each column stays a single chain.
-        if (passengers.isNotEmpty()) return
+        if (target.passengers.isNotEmpty()) return
 
         val mounted = climber.startRiding(target)
         if (mounted) {
@@ -91,8 +88,7 @@ object CamelEvents {
         var players = 1
         repeat(MountConfig.MAX_PLAYER_STACK + 2) {
             val vehicle = current.vehicle ?: return null
-            val isCamel = vehicle is Camel
-            if (isCamel) return players
+            if (vehicle is Camel) return players
             if (vehicle !is Player) return null
             current = vehicle
             players++
